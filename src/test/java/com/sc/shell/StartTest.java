@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,13 +30,9 @@ public class StartTest {
         assertEquals("main", engine.getDartExecutor().getExecutingEntrypoint().dartEntrypointFunctionName);
         assertEquals("/home", engine.getNavigationChannel().getInitialRoute());
 
-        String[] answer = new String[1];
-        engine.getDartExecutor().sendFromDart(EngineManager.TARO_CHANNEL, new MethodCall("noSuchMethod", null), new MethodChannel.Result() {
-            @Override public void success(Object result) { answer[0] = "success"; }
-            @Override public void error(String code, String message, Object details) { answer[0] = "error"; }
-            @Override public void notImplemented() { answer[0] = "notImplemented"; }
-        });
+        Answer answer = new Answer();
+        engine.getDartExecutor().sendFromDart(EngineManager.TARO_CHANNEL, new MethodCall("noSuchMethod", null), answer);
         assertTrue(engine.getDartExecutor().getHandledChannels().contains(EngineManager.TARO_CHANNEL));
-        assertEquals("notImplemented", answer[0]);
+        assertEquals("notImplemented", answer.kind);
     }
 }
