@@ -1,7 +1,7 @@
 // Stand-in for React Native's JavaOnlyMap: RN's bridge needs native libraries that cannot load
 // under Robolectric (README: Stand-ins).
-package com.facebook.react.bridge;
 // A map-backed ReadableMap and WritableMap; nested maps come out of toHashMap as HashMaps.
+package com.facebook.react.bridge;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

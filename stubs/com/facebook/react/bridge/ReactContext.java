@@ -1,8 +1,8 @@
 // Stand-in for React Native's ReactContext: RN's bridge needs native libraries that cannot load
 // under Robolectric (README: Stand-ins).
-package com.facebook.react.bridge;
 // It holds the modules and view managers of the packages, the current activity and its listeners;
 // calls to JS modules are kept for the JS side (tests) to read, as no JS runs.
+package com.facebook.react.bridge;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +13,7 @@ import com.facebook.react.uimanager.ViewManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -54,7 +55,7 @@ public class ReactContext extends ContextWrapper {
                     List<Object> call = new ArrayList<>();
                     call.add(jsInterface.getSimpleName() + "." + method.getName());
                     if (args != null) {
-                        call.addAll(java.util.Arrays.asList(args));
+                        call.addAll(Arrays.asList(args));
                     }
                     jsCalls.add(call.toArray());
                     return null;
