@@ -56,7 +56,9 @@ public class FlutterJobsTest {
     }
 
     private static void taroCall(Activity page, String method, Object arguments) {
-        dart(page).sendFromDart(EngineManager.TARO_CHANNEL, new MethodCall(method, arguments), new Answer());
+        Answer answer = new Answer();
+        dart(page).sendFromDart(EngineManager.TARO_CHANNEL, new MethodCall(method, arguments), answer);
+        assertEquals(method, "success", answer.kind);
     }
 
     private static PlatformView reactComponent(Activity page, Map<String, Object> params) {
@@ -149,11 +151,16 @@ public class FlutterJobsTest {
         assertEquals("getFlutterStorage", dartCalls.get(1).method);
 
         dartCalls.clear();
-        taroModule.changeTabbarIndex(token, null);
-        taroModule.goFlutterWebView(null, null);
-        taroModule.handleIndexVersion(token, null);
+        dartAnswer[0] = "success";
+        Answer[] awaited = {new Answer(), new Answer(), new Answer()};
+        taroModule.changeTabbarIndex(token, awaited[0]);
+        taroModule.goFlutterWebView(null, awaited[1]);
+        taroModule.handleIndexVersion(token, awaited[2]);
         taroModule.scanningCodeFunc();
         shadowOf(Looper.getMainLooper()).idle();
+        for (Answer answer : awaited) {
+            assertEquals("resolve", answer.kind);
+        }
         assertEquals(4, dartCalls.size());
         assertEquals("changeTabbarIndex", dartCalls.get(0).method);
         assertEquals(map("key", "token"), dartCalls.get(0).arguments);

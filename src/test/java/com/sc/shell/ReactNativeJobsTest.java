@@ -269,5 +269,8 @@ public class ReactNativeJobsTest {
         TranslucentCompat.setStatusBarColor(page, content, 10, true, Color.RED, true);
         assertEquals(10 + bar, content.getPaddingTop());
         assertEquals(50 + bar, content.getLayoutParams().height);
+        content.setLayoutParams(new ViewGroup.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TranslucentCompat.setStatusBarColor(page, content, 10, true, Color.RED, true);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, content.getLayoutParams().height);
     }
 }

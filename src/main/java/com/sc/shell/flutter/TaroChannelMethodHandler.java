@@ -29,15 +29,19 @@ public class TaroChannelMethodHandler {
         switch (call.method) {
             case "refreshIndex":
                 doRefreshIndex(context, call , result);
+                result.success(null);
                 break;
             case "openFlutterPage":
                 doOpenFlutterPage(context, call , result);
+                result.success(null);
                 break;
             case "openTaroPage":
                 doOpenTaroPage(context, call , result);
+                result.success(null);
                 break;
             case "popViewController":
                 doPopViewController(context);
+                result.success(null);
                 break;
             default:
                 // Unknown method names get notImplemented, which the Flutter side receives as a

@@ -144,8 +144,26 @@ public class AppModule extends ReactContextBaseJavaModule implements ActivityEve
             }
             return;
         }
-        // One-way call into Flutter with no callback.
-        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "changeTabbarIndex", data == null ? new HashMap<>() : data.toHashMap(), null);
+        // Flutter's reply, error or missing page settles the promise.
+        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "changeTabbarIndex", data == null ? new HashMap<>() : data.toHashMap(), settle(promise));
+    }
+
+    private static FlutterMethodCallHandler.Callback settle(Promise promise) {
+        return new FlutterMethodCallHandler.Callback() {
+            @Override
+            public void onSuccess(Object value) {
+                if (promise != null) {
+                    promise.resolve(value);
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                if (promise != null) {
+                    promise.reject("error", errorMsg);
+                }
+            }
+        };
     }
 
     @ReactMethod
@@ -166,7 +184,7 @@ public class AppModule extends ReactContextBaseJavaModule implements ActivityEve
             }
             return;
         }
-        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "goFlutterWebView", data == null ? new HashMap<>() : data.toHashMap(), null);
+        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "goFlutterWebView", data == null ? new HashMap<>() : data.toHashMap(), settle(promise));
     }
 
     @ReactMethod
@@ -178,7 +196,7 @@ public class AppModule extends ReactContextBaseJavaModule implements ActivityEve
             }
             return;
         }
-        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "handleIndexVersion", data == null ? new HashMap<>() : data.toHashMap(), null);
+        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "handleIndexVersion", data == null ? new HashMap<>() : data.toHashMap(), settle(promise));
     }
 
     @ReactMethod
@@ -302,7 +320,13 @@ public class AppModule extends ReactContextBaseJavaModule implements ActivityEve
         if (input == null) {
             throw new Exception("无法读取文件");
         }
-        FileOutputStream output = new FileOutputStream(target);
+        FileOutputStream output;
+        try {
+            output = new FileOutputStream(target);
+        } catch (Exception e) {
+            input.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int len;

@@ -3,6 +3,7 @@ package com.sc.shell.rn;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -24,7 +25,7 @@ public class ReactNativeRootView {
 
     private void createReactRootView(Context context, Map<String, Object> param) {
 
-        // If creation or start throws, the exception is ignored. getReactRootView may then return
+        // If creation or start throws, the exception is logged. getReactRootView may then return
         // null or a view that never started.
         try {
             this.mReactRootView = new ReactRootView(context);
@@ -32,7 +33,7 @@ public class ReactNativeRootView {
 
             this.mReactRootView.startReactApplication(reactInstanceManager, this.getMainComponentName(), this.getLaunchOptions(param));
         } catch (Exception e) {
-
+            Log.e("ReactNativeRootView", "React Native component failed to start", e);
         }
     }
 

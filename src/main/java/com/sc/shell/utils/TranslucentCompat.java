@@ -35,8 +35,8 @@ public class TranslucentCompat {
 
     /**
      * Moves content below the status bar, e.g. defTop 10 with a 72px bar gives top padding 82.
-     * With increaseHeight, the layout height grows by the same bar height, so the layout params
-     * must already exist.
+     * With increaseHeight, a fixed layout height grows by the same bar height, so the layout params
+     * must already exist. Wrap-content and match-parent heights are left as they are.
      */
     public static void setStatusBarColor(Activity activity, View contentView, int defTop, boolean increaseHeight, int color, boolean supportStatusBarColor) {
         if (contentView == null) {
@@ -46,7 +46,9 @@ public class TranslucentCompat {
         if (increaseHeight) {
             ViewGroup.LayoutParams layoutParams;
             layoutParams = contentView.getLayoutParams();
-            layoutParams.height = layoutParams.height + top;
+            if (layoutParams.height > 0) {
+                layoutParams.height = layoutParams.height + top;
+            }
             contentView.setLayoutParams(layoutParams);
         }
         contentView.setPadding(contentView.getPaddingLeft(), defTop + top, contentView.getPaddingRight(), contentView.getPaddingBottom());

@@ -91,10 +91,10 @@ public final class CommonHandler extends Handler {
         MLFrame mlFrame = MLFrame.fromBitmap(bitmap);
         HmsScanAnalyzerOptions options = new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(scanType).create();
         SparseArray<HmsScan> result = new HmsScanAnalyzer(options).analyseFrame(mlFrame);
-        // Only the first entry's text decides the outcome. All entries are then copied in
-        // SparseArray index order.
+        // Only the first entry decides the outcome: no text and no suggested zoom gives null.
+        // All entries are then copied in SparseArray index order.
         if (result == null || result.size() <= 0 || result.valueAt(0) == null ||
-                TextUtils.isEmpty(result.valueAt(0).getOriginalValue())) {
+                (TextUtils.isEmpty(result.valueAt(0).getOriginalValue()) && result.valueAt(0).getZoomValue() == DEFAULT_ZOOM)) {
             return null;
         } else {
             HmsScan[] hmsScanArray = new HmsScan[result.size()];
