@@ -92,21 +92,7 @@ public class AppModule extends ReactContextBaseJavaModule implements ActivityEve
         }
         // Null data is sent to Flutter as an empty map. The callback settles the promise with
         // Flutter's value or error message.
-        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "getFlutterSpUtilData", data == null ? new HashMap<>() : data.toHashMap(), new FlutterMethodCallHandler.Callback() {
-            @Override
-            public void onSuccess(Object value) {
-                if (promise != null) {
-                    promise.resolve(value);
-                }
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                if (promise != null) {
-                    promise.reject("error", errorMsg);
-                }
-            }
-        });
+        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "getFlutterSpUtilData", data == null ? new HashMap<>() : data.toHashMap(), settle(promise));
     }
 
     @ReactMethod
@@ -118,21 +104,7 @@ public class AppModule extends ReactContextBaseJavaModule implements ActivityEve
             }
             return;
         }
-        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "getFlutterStorage", data == null ? new HashMap<>() : data.toHashMap(), new FlutterMethodCallHandler.Callback() {
-            @Override
-            public void onSuccess(Object value) {
-                if (promise != null) {
-                    promise.resolve(value);
-                }
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                if (promise != null) {
-                    promise.reject("error", errorMsg);
-                }
-            }
-        });
+        FlutterMethodCallHandler.invokeMethodForTaroMethodChannel(activity, "getFlutterStorage", data == null ? new HashMap<>() : data.toHashMap(), settle(promise));
     }
 
     @ReactMethod
