@@ -64,7 +64,7 @@ public class TaroChannelMethodHandler {
     private static void doOpenTaroPage(Context context, MethodCall call, MethodChannel.Result result) {
         // Arguments must look like {initialProperty: {initPath: ...}}. If either level is missing,
         // it returns without navigating. initPath itself is passed on even when null.
-        HashMap args = (HashMap) call.arguments();
+        HashMap args = call.arguments();
         if (args == null) {
             return;
         }
@@ -76,7 +76,7 @@ public class TaroChannelMethodHandler {
         IntentUtils.go2TaroPage(context, initPath, null);
     }
     private static void doOpenFlutterPage(Context context, MethodCall call, MethodChannel.Result result) {
-        HashMap args = (HashMap) call.arguments();
+        HashMap args = call.arguments();
         if (args == null) {
             return;
         }
@@ -92,7 +92,7 @@ public class TaroChannelMethodHandler {
 
     private static void doRefreshIndex(Context context, MethodCall call, MethodChannel.Result result) {
 
-        HashMap args = (HashMap) call.arguments();
+        HashMap args = call.arguments();
 
         // Forwards the Flutter arguments to JS as the "refreshIndex" event. Null arguments arrive
         // as an empty map.

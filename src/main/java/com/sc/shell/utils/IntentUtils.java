@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.sc.shell.base.ShellFlutterActivity;
 import com.sc.shell.ui.FlutterNormalActivity;
 import com.sc.shell.ui.ReactNativeActivity;
 
@@ -29,7 +30,7 @@ public class IntentUtils {
         Intent intent = new Intent(context, FlutterNormalActivity.class);
         String uri = convertRoute(path, params);
         Bundle bundle = new Bundle();
-        bundle.putString("routePath", uri);
+        bundle.putString(ShellFlutterActivity.EXTRAS_ROUTE_PATH, uri);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
